@@ -389,7 +389,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
                 LinearLayout Close=(LinearLayout)popupView1.findViewById(R.id.close1);
                 Close.setBackgroundColor(Color.parseColor(code));
                 // Tapping the colored area closes the full-screen popup.
-                Close.setOnClickListener(new OnClickListener() {
+                Close.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
