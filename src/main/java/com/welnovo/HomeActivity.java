@@ -148,9 +148,10 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
             // below also run this.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                // p is the moved channel and the other two are read back from their bars. Only the
-                // swatch and text change here, not the strip or the saved preferences.
-                p=progress;
+                // The moved channel goes to p and its own field, and the other two are read back
+                // from their bars. Only the swatch and text change here, not the strip or the saved
+                // preferences.
+                r=p=progress;
                 g=greenseek.getProgress();
                 b=blueseek.getProgress();
                 RGB.setText("(R:" + Integer.toString(p) + ", G:"+ Integer.toString(g) + ", B:" + Integer.toString(b)+")");
@@ -173,7 +174,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                p=progress;
+                g=p=progress;
                 r=redseek.getProgress();
                 b=blueseek.getProgress();
                 RGB.setText("(R:" + Integer.toString(r) + ", G:"+ Integer.toString(p) + ", B:" +Integer.toString(b)+")");
@@ -196,7 +197,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                p=progress;
+                b=p=progress;
                 g=greenseek.getProgress();
                 r=redseek.getProgress();
                 RGB.setText("(R:" + Integer.toString(r) + ", G:"+ Integer.toString(g) + ", B:" +Integer.toString(p)+")");
@@ -447,10 +448,11 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
     }
     private void LoadPreferences(){
         SharedPreferences sharedPreferences=getPreferences(Context.MODE_PRIVATE);
-        // Defaults are the r,g,b fields, which still hold 247,95,7 when this runs from onCreate.
-        state1=sharedPreferences.getInt("state1", r);
-        state2=sharedPreferences.getInt("state2", g);
-        state3=sharedPreferences.getInt("state3", b);
+        // Defaults are the r,g,b fields, which still hold 247,95,7 when this runs from onCreate;
+        // the fields then take the loaded colour too, so that saving again keeps it.
+        r=state1=sharedPreferences.getInt("state1", r);
+        g=state2=sharedPreferences.getInt("state2", g);
+        b=state3=sharedPreferences.getInt("state3", b);
     }
     @Override
     public void onBackPressed() {
