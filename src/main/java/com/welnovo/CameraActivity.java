@@ -37,7 +37,7 @@ public class CameraActivity extends Activity implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         Bitmap bitmap = photo.getDrawingCache();
         int x=(int)event.getX(), y=(int)event.getY();
-        if (event.getAction()!=MotionEvent.ACTION_DOWN || bitmap==null || x<0 || y<0 || x>=bitmap.getWidth() || y>=bitmap.getHeight()) {
+        if (event.getAction()!=MotionEvent.ACTION_DOWN || x<0 || y<0 || x>=bitmap.getWidth() || y>=bitmap.getHeight()) {
             return false;
         }
         // HomeActivity shows the colour it reads from these extras.

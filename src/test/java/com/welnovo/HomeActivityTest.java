@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -108,10 +107,7 @@ public class HomeActivityTest {
         click(home.findViewById(R.id.btn_favourite));
         click(home.findViewById(R.id.btn_favourite));
         assertEquals("#F75F07 marked as favourite successfully.", ShadowToast.getTextOfLatestToast());
-        Cursor rows = new ColorCodeDatatbase(home).open().getALLData();
-        assertEquals(1, rows.getCount());
-        rows.moveToFirst();
-        assertEquals("#F75F07", rows.getString(0));
+        assertEquals("[#F75F07]", stored(home));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -69,10 +68,7 @@ public class MyFavTest {
         assertEquals("Hex color code #F75F07 removed successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((GridView) fav.findViewById(R.id.grid)).getChildCount());
         assertEquals("#125F07", ((TextView) cell(fav, 0).findViewById(R.id.grid_text)).getText().toString());
-        Cursor rows = new ColorCodeDatatbase(fav).open().getALLData();
-        assertEquals(1, rows.getCount());
-        rows.moveToFirst();
-        assertEquals("#125F07", rows.getString(0));
+        assertEquals("[#125F07]", stored(fav));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** What a user does and sees on the app's screens, for the tests. */
 class Screen {
@@ -59,6 +63,17 @@ class Screen {
     /** The colour at the strip's right end. */
     static int stripEnd(Activity activity) {
         return ((GradientDrawable) activity.findViewById(R.id.samplelayout).getBackground()).getColors()[1];
+    }
+
+    /** The favourite codes in the table, as "[#F75F07, …]". */
+    static String stored(Context context) {
+        List<String> codes = new ArrayList<>();
+        Cursor rows = new ColorCodeDatatbase(context).open().getALLData();
+        while (rows.moveToNext()) {
+            codes.add(rows.getString(0));
+        }
+        rows.close();
+        return codes.toString();
     }
 
     static String clipboard(Context context) {
