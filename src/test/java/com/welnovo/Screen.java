@@ -53,11 +53,15 @@ class Screen {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The colour drawn at the middle of the view. */
-    static int pixel(View view) {
+    static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return bitmap;
+    }
+
+    /** The colour drawn at the middle of the view. */
+    static int pixel(View view) {
+        return draw(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The colour at the strip's right end. */

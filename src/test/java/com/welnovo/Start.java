@@ -1,19 +1,14 @@
 package com.welnovo;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.welnovo.Screen.*;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,16 +25,12 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, launcher).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Activity activity = Screen.start(cls, launcher).get();
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Hex: " + ((TextView) activity.findViewById(R.id.hextext)).getText());
-        System.out.println("RGB: " + ((TextView) activity.findViewById(R.id.rgbtext)).getText());
+        System.out.println("Hex: " + text(activity, R.id.hextext));
+        System.out.println("RGB: " + text(activity, R.id.rgbtext));
         System.out.println("Screen saved as target/screen.png");
     }
 }
