@@ -147,10 +147,10 @@ public class CustomGrid extends BaseAdapter {
                 }
                 colorCodeDatatbase.delete_Fav(code_fev);
                 colorCodeDatatbase.close();
+                // The list shrinks here, so getCount drops by one before the grid is notified.
+                data.remove(position);
                 notifyDataSetChanged();
                 notifyDataSetInvalidated();
-                // The list shrinks here, so getCount drops by one.
-                data.remove(position);
                 Toast.makeText(mContext,"Hex color code "+ code_fev + " removed successfully.", Toast.LENGTH_SHORT).show();
 
             }
