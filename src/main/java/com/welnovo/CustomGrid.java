@@ -145,6 +145,7 @@ public class CustomGrid extends BaseAdapter {
                 if (code.moveToPosition(position)) {
                     code_fev = code.getString(code.getColumnIndexOrThrow(ColorCodeDatatbase.KEY_CODE));
                 }
+                code.close();
                 colorCodeDatatbase.delete_Fav(code_fev);
                 colorCodeDatatbase.close();
                 // The list shrinks here, so getCount drops by one before the grid is notified.

@@ -350,6 +350,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
                     startActivity(intent);
                 }else
                     Toast.makeText(getBaseContext(),"No favourite color found",Toast.LENGTH_SHORT).show();
+                c.close();
+                colorCodeDatatbase.close();
                 break;
             case R.id.camera:
                 newTag.setVisibility(View.GONE);

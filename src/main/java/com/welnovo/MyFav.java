@@ -64,5 +64,7 @@ public class MyFav extends Activity {
             }
             while (c.moveToNext());
         }
+        c.close();
+        colorCodeDatatbase.close();
     }
 }
