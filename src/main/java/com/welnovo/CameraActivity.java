@@ -16,7 +16,7 @@ public class CameraActivity extends Activity implements View.OnTouchListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_activity);
-        photo=(ImageView)findViewById(R.id.photo);
+        photo=findViewById(R.id.photo);
         // Sampled the way HomeActivity samples its picture.
         photo.setDrawingCacheEnabled(true);
         photo.setOnTouchListener(this);
@@ -26,7 +26,7 @@ public class CameraActivity extends Activity implements View.OnTouchListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap picture = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+        Bitmap picture = data == null ? null : data.getParcelableExtra("data");
         if (resultCode != RESULT_OK || picture == null) {
             finish();
             return;

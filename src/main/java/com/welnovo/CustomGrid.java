@@ -71,12 +71,12 @@ public class CustomGrid extends BaseAdapter {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
 
-        TextView Textview = (TextView) grid.findViewById(R.id.grid_text);
-        ImageView imageview = (ImageView) grid.findViewById(R.id.grid_image);
+        TextView Textview = grid.findViewById(R.id.grid_text);
+        ImageView imageview = grid.findViewById(R.id.grid_image);
         Textview.setText(data.get(position));
         imageview.setBackgroundColor(Color.parseColor(data.get(position)));
 
@@ -108,7 +108,7 @@ public class CustomGrid extends BaseAdapter {
                 LayoutInflater layoutInflater
                         = (LayoutInflater) mContext
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                 popupView1 = layoutInflater.inflate(R.layout.popup_layout, (ViewGroup) v.findViewById(R.id.pop));
+                 popupView1 = layoutInflater.inflate(R.layout.popup_layout, v.findViewById(R.id.pop));
                 // The popup fills the screen and is focusable, so it takes touches and the back
                 // key until dismissed.
                 popupWindow1 = new PopupWindow(popupView1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);

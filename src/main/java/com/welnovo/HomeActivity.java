@@ -67,34 +67,34 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         EnableRuntimePermission();
         //Add Ad Banner
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
-        AdView ad=(AdView)findViewById(R.id.adView);
+        AdView ad=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
         //Load the last picked color
         LoadPreferences();
-        newTag=(TextView)findViewById(R.id.newtag);
+        newTag=findViewById(R.id.newtag);
         colorCodeDatatbase = new ColorCodeDatatbase(this);
         Typeface font=Typeface.createFromAsset(getAssets(), "flaticon.ttf");
         myClipboard=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        linearLayout=(ImageView)findViewById(R.id.samplelayout);
-        imageView2=(ImageView)findViewById(R.id.outputlayout1);
+        linearLayout=findViewById(R.id.samplelayout);
+        imageView2=findViewById(R.id.outputlayout1);
         imageView2.setOnClickListener(this);
-        image=(ImageView) findViewById(R.id.tv_star);
-        RGB=(TextView)findViewById(R.id.rgbtext);
+        image=findViewById(R.id.tv_star);
+        RGB=findViewById(R.id.rgbtext);
         // state1..3 hold what LoadPreferences read above, or 247,95,7 when nothing was saved yet.
         RGB.setText("(R:" + state1 + ", G:"+state2 + ", B:" +state3+")");
-        Hex=(TextView)findViewById(R.id.hextext);
+        Hex=findViewById(R.id.hextext);
         Hex.setText("#f75f07");
-        rgbcopy=(TextView)findViewById(R.id.rgbcopy);
-        hexcopy=(TextView)findViewById(R.id.hexcopy);
+        rgbcopy=findViewById(R.id.rgbcopy);
+        hexcopy=findViewById(R.id.hexcopy);
         rgbcopy.setTypeface(font);
         hexcopy.setTypeface(font);
-        btn_myfav=(TextView) findViewById(R.id.btn_favourite);
+        btn_myfav=findViewById(R.id.btn_favourite);
         btn_myfav.setOnClickListener(this);
-        myFavourite=(TextView)findViewById(R.id.myfavourite);
-        share=(TextView)findViewById(R.id.share);
-        rating=(TextView)findViewById(R.id.rating);
-        camera=(TextView)findViewById(R.id.camera);
+        myFavourite=findViewById(R.id.myfavourite);
+        share=findViewById(R.id.share);
+        rating=findViewById(R.id.rating);
+        camera=findViewById(R.id.camera);
         myFavourite.setTypeface(font);
         share.setTypeface(font);
         rating.setTypeface(font);
@@ -103,14 +103,14 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         share.setOnClickListener(this);
         rating.setOnClickListener(this);
         camera.setOnClickListener(this);
-        hexlinear=(LinearLayout)findViewById(R.id.hexcode);
-        rgblinear=(LinearLayout)findViewById(R.id.rgbcode);
+        hexlinear=findViewById(R.id.hexcode);
+        rgblinear=findViewById(R.id.rgbcode);
         hexlinear.setOnClickListener(this);
         rgblinear.setOnClickListener(this);
-        redseek=(SeekBar) findViewById(R.id.redcolorseekbar);
-        greenseek=(SeekBar) findViewById(R.id.greencolorseekbar);
-        blueseek=(SeekBar) findViewById(R.id.bluecolorseekbar);
-        imageView=(ImageView) this.findViewById(R.id.image);
+        redseek=findViewById(R.id.redcolorseekbar);
+        greenseek=findViewById(R.id.greencolorseekbar);
+        blueseek=findViewById(R.id.bluecolorseekbar);
+        imageView=this.findViewById(R.id.image);
         // Drawing caches let onTouch read pixel colors straight from the rendered views.
         imageView.setDrawingCacheEnabled(true);
         imageView.buildDrawingCache(true);
@@ -382,14 +382,14 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
                 break;
             case R.id.outputlayout1:
                 LayoutInflater layoutInflater1 =  (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                popupView1 = (View) layoutInflater1.inflate(R.layout.popup_layout, (ViewGroup) findViewById(R.id.pop));
+                popupView1 = layoutInflater1.inflate(R.layout.popup_layout, findViewById(R.id.pop));
                 popupWindow1 =  new PopupWindow(popupView1,ActionBar.LayoutParams.MATCH_PARENT,ActionBar.LayoutParams.MATCH_PARENT,true);
                 popupWindow1.setAnimationStyle(R.style.animationName);
                 popupWindow1.showAtLocation(popupView1, Gravity.END,0,0);
                 // Hex text always comes from the "#%02x%02x%02x" format, which Color.parseColor
                 // accepts.
                 final String code=Hex.getText().toString();
-                LinearLayout Close=(LinearLayout)popupView1.findViewById(R.id.close1);
+                LinearLayout Close=popupView1.findViewById(R.id.close1);
                 Close.setBackgroundColor(Color.parseColor(code));
                 // Tapping the colored area closes the full-screen popup.
                 Close.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class MyFav extends Activity {
         // Fills colorcode before the adapter and the share button use it; the adapter receives
         // this same list.
         Alldata();
-        myfav=(Button)findViewById(R.id.btn_myfav);
+        myfav=findViewById(R.id.btn_myfav);
         myfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +45,7 @@ public class MyFav extends Activity {
             }
         });
         CustomGrid adapter = new CustomGrid(MyFav.this, colorcode);
-        grid=(GridView)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
         grid.setAdapter(adapter);
     }
 
