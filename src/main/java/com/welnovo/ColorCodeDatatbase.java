@@ -61,7 +61,7 @@ public class ColorCodeDatatbase {
 
 
     public ColorCodeDatatbase open() throws SQLException {
-        db = DBHelper.getWritableDatabase(); db = DBHelper.getReadableDatabase();
+        db = DBHelper.getWritableDatabase();
         return this;
     }
 

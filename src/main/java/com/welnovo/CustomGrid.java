@@ -68,7 +68,6 @@ public class CustomGrid extends BaseAdapter {
         myClipboard = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // A recycled cell is reused as is; only a missing one is inflated.
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single, null);
         } else {
             grid = convertView;

@@ -344,7 +344,6 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
                 colorCodeDatatbase.open();
                 // The cursor is only counted here; MyFav queries the table again itself.
                 Cursor c = colorCodeDatatbase.getALLData();
-                c.getCount();
                 if (c != null && c.getCount()>0) {
                     Intent intent = new Intent(HomeActivity.this, MyFav.class);
                     startActivity(intent);
@@ -440,12 +439,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
     private void SavePreferences(){
         SharedPreferences sharedPreferences=getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
-        int color1=r;
-        int color2=g;
-        int color3=b;
-        editor.putInt("state1",color1);
-        editor.putInt("state2",color2);
-        editor.putInt("state3",color3);
+        editor.putInt("state1",r);
+        editor.putInt("state2",g);
+        editor.putInt("state3",b);
         editor.commit();
     }
     private void LoadPreferences(){
