@@ -125,7 +125,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         // picks a darker shade of that color.
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[] {0XFF000000,Color.rgb(state1, state2, state3) });
+                new int[] {Color.BLACK,Color.rgb(state1, state2, state3) });
         linearLayout.setBackgroundDrawable(gd);
         // Listeners are attached only below, so these calls set the bars without running them.
         redseek.setProgress(state1);
@@ -311,7 +311,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
     private void Gradient(int r, int g, int b){
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[] {0XFF000000,Color.rgb(r, g, b) });
+                new int[] {Color.BLACK,Color.rgb(r, g, b) });
         linearLayout.setBackgroundDrawable(gd);
     }
 
@@ -333,7 +333,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         int b=savedInstanceState.getInt("blue");
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[] {0XFF000000,Color.rgb(r, g, b) });
+                new int[] {Color.BLACK,Color.rgb(r, g, b) });
         linearLayout.setBackgroundDrawable(gd);
     }
 
