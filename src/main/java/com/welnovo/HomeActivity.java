@@ -41,7 +41,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
      */
     int r=247,g=95,b=7;
     ImageView image,imageView,imageView2;
-    ImageView linearLayout;
+    ImageView shadeStrip;
     TextView hexcopy,rgbcopy,myFavourite,share,rating,camera;
     private ClipboardManager myClipboard;
     private ClipData myClip;
@@ -76,7 +76,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         colorCodeDatatbase = new ColorCodeDatatbase(this);
         Typeface font=Typeface.createFromAsset(getAssets(), "flaticon.ttf");
         myClipboard=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        linearLayout=findViewById(R.id.samplelayout);
+        shadeStrip=findViewById(R.id.samplelayout);
         imageView2=findViewById(R.id.outputlayout1);
         imageView2.setOnClickListener(this);
         image=findViewById(R.id.tv_star);
@@ -115,9 +115,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         imageView.setDrawingCacheEnabled(true);
         imageView.buildDrawingCache(true);
         imageView.setOnTouchListener(this);
-        linearLayout.setDrawingCacheEnabled(true);
-        linearLayout.buildDrawingCache(true);
-        linearLayout.setOnTouchListener(this);
+        shadeStrip.setDrawingCacheEnabled(true);
+        shadeStrip.buildDrawingCache(true);
+        shadeStrip.setOnTouchListener(this);
         // SRC_ATOP tints only the image's drawn pixels, so the swatch keeps its shape in the
         // picked color.
         imageView2.setColorFilter(Color.rgb(state1, state2, state3), PorterDuff.Mode.SRC_ATOP);
@@ -126,7 +126,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[] {Color.BLACK,Color.rgb(state1, state2, state3) });
-        linearLayout.setBackgroundDrawable(gd);
+        shadeStrip.setBackgroundDrawable(gd);
         // Listeners are attached only below, so these calls set the bars without running them.
         redseek.setProgress(state1);
         greenseek.setProgress(state2);
@@ -241,9 +241,9 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
             case R.id.image:
                 // Rebuilt on each photo touch because Gradient() keeps replacing the strip's
                 // background, and the strip is sampled from this cache.
-                linearLayout.destroyDrawingCache();
-                linearLayout.setDrawingCacheEnabled(true);
-                linearLayout.buildDrawingCache(true);
+                shadeStrip.destroyDrawingCache();
+                shadeStrip.setDrawingCacheEnabled(true);
+                shadeStrip.buildDrawingCache(true);
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_UP ||event.getAction()==MotionEvent.ACTION_OUTSIDE){
                     bitmap = imageView.getDrawingCache();
 
@@ -273,7 +273,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
                 break;
             case R.id.samplelayout:
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_UP ||event.getAction()==MotionEvent.ACTION_OUTSIDE){
-                    bitmap1 = linearLayout.getDrawingCache();
+                    bitmap1 = shadeStrip.getDrawingCache();
 
                     if (event.getAction()==MotionEvent.ACTION_MOVE || event.getAction()==MotionEvent.ACTION_DOWN || event.getAction()==MotionEvent.ACTION_UP){
                         if((int)event.getX()<0||(int)event.getX()>=bitmap1.getWidth()||(int)event.getY()>=bitmap1.getHeight()||(int)event.getY()<=0){
@@ -312,7 +312,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[] {Color.BLACK,Color.rgb(r, g, b) });
-        linearLayout.setBackgroundDrawable(gd);
+        shadeStrip.setBackgroundDrawable(gd);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener,View.
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[] {Color.BLACK,Color.rgb(r, g, b) });
-        linearLayout.setBackgroundDrawable(gd);
+        shadeStrip.setBackgroundDrawable(gd);
     }
 
     @Override
